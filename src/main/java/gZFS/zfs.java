@@ -197,7 +197,7 @@ public class zfs {
 						.replaceAll("\n", "").replaceAll("\\s+", " "));
 
 				String[] TsplitLine = Tsplit[cpt]
-						.replaceAll(volName + "\\s+", "").replaceAll("\n", "")
+						.replaceAll("^" + volName + "\\s+", "").replaceAll("\n", "")
 						.replaceAll("\\s+", " ").split(" ");
 				log.debug(TsplitLine[0]);
 				if ("creation".equalsIgnoreCase(TsplitLine[0])) {
@@ -614,9 +614,12 @@ public class zfs {
 						String[] TsplitLine = Tsplit[cpt].replaceAll("\n", "")
 								.replaceAll("\\s+", "").replaceAll("'", "")
 								.split(":");
-						String propertyDisk = TsplitLine[0];
+						String propertyDisk = TsplitLine[0].toLowerCase();
 						String valuePropertyDisk = "";
-
+						if (TsplitLine.length == 2)
+							valuePropertyDisk = TsplitLine[1];
+						if (getZdisk().zProperties.containsKey(propertyDisk))
+							getZdisk().zProperties.get(propertyDisk).setValue(valuePropertyDisk);
 					}
 				}
 			}

@@ -88,7 +88,7 @@ public class ziscsi {
 		// permit table. Every other property passes null.
 		zPropertyExportType.setType("nofreeentry");
 		zPropertyExportType.setValue("");
-		permitValueExportType.put("fileoio", "fileio");
+		permitValueExportType.put("fileio", "fileio");
 		permitValueExportType.put("blockio", "blockio");
 		
 		zPropertyExportType.setPermitValue(permitValueExportType);
