@@ -618,6 +618,14 @@ public class gui {
 		}
 	}
 
+	/** Runs a command of the tab shown, shows its errors, then loads the tab again, after an error too when always. */
+	private void tabCommand(Runnable command, boolean always) {
+		busy(command);
+		if (!showErrors() || always) {
+			loadDatasetTab();
+		}
+	}
+
 	// ---- snapshots ----
 
 	private void createSnapshotTab() {
@@ -628,20 +636,13 @@ public class gui {
 		Composite buttons = buttons(tab, 2);
 		button(buttons, "Enable", () -> {
 			saveProperties(zfs.getZsnapshots().zSchedulerProperties, snapshotWidgets);
-			busy(() -> zfs.zfsEnableSnapshots());
-			if (!showErrors()) {
-				loadDatasetTab();
-			}
+			tabCommand(() -> zfs.zfsEnableSnapshots(), false);
 		});
 		button(buttons, "Disable", () -> {
-			busy(() -> zfs.zfsDisableSnapshots());
-			showErrors();
-			loadDatasetTab();
+			tabCommand(() -> zfs.zfsDisableSnapshots(), true);
 		});
 		button(buttons, "Snapshot now", () -> {
-			busy(() -> zfs.zfsSnapshots());
-			showErrors();
-			loadDatasetTab();
+			tabCommand(() -> zfs.zfsSnapshots(), true);
 		});
 	}
 
@@ -661,22 +662,14 @@ public class gui {
 		Composite buttons = buttons(tab, 1);
 		button(buttons, "Enable", () -> {
 			saveProperties(zfs.getZreplicas().zSchedulerProperties, replicaWidgets);
-			busy(() -> zfs.zfsEnableReplicas());
-			if (!showErrors()) {
-				loadDatasetTab();
-			}
+			tabCommand(() -> zfs.zfsEnableReplicas(), false);
 		});
 		button(buttons, "Disable", () -> {
-			busy(() -> zfs.zfsDisableReplicas());
-			showErrors();
-			loadDatasetTab();
+			tabCommand(() -> zfs.zfsDisableReplicas(), true);
 		});
 		button(buttons, "Replicate now", () -> {
-			busy(() -> zfs.zfsReplicas());
-			if (!showErrors()) {
-				refreshDatasets();
-			}
-			loadDatasetTab();
+			tabCommand(() -> zfs.zfsReplicas(), true);
+			refreshDatasets();
 		});
 	}
 
@@ -707,15 +700,10 @@ public class gui {
 		Composite buttons = buttons(tab, 1);
 		button(buttons, "Add", () -> {
 			saveProperties(zfs.getZiscsi().zProperties, iscsiWidgets);
-			busy(() -> zfs.zfsCreateIscsi());
-			if (!showErrors()) {
-				loadDatasetTab();
-			}
+			tabCommand(() -> zfs.zfsCreateIscsi(), false);
 		});
 		button(buttons, "Delete", () -> {
-			busy(() -> zfs.zfsDelIscsi());
-			showErrors();
-			loadDatasetTab();
+			tabCommand(() -> zfs.zfsDelIscsi(), true);
 		});
 	}
 
