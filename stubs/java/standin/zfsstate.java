@@ -28,7 +28,7 @@ public class zfsstate {
 		void run(List<String> args, StringBuilder out, StringBuilder err);
 	}
 
-	static final long K = 1024, G = K * K * K, FSDATA = 96 * K;
+	static final long K = 1024, FSDATA = 96 * K;
 
 	class pool {
 		String name, raidtype;
