@@ -294,16 +294,14 @@ public class gui {
 	private String[] keysOf(Hashtable<String, zProperties> table, String type, boolean editable) {
 		ArrayList<String> keys = new ArrayList<String>();
 		String scope = "volume".equals(type) ? "volume" : "filesystem".equals(type) ? "fs" : "";
-		for (String key : table.keySet()) {
+		for (String key : sortedKeys(table)) {
 			String of = table.get(key).getPropertyOf();
 			if (("volandfs".equals(of) || scope.equals(of))
 					&& (!editable || !"noupdateable".equals(table.get(key).getType()))) {
 				keys.add(key);
 			}
 		}
-		String[] sorted = keys.toArray(new String[] {});
-		Arrays.sort(sorted);
-		return sorted;
+		return keys.toArray(new String[] {});
 	}
 
 	private String[] sortedKeys(Hashtable<String, zProperties> table) {
