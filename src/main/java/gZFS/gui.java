@@ -642,6 +642,7 @@ public class gui {
 		button(buttons, "Snapshot now", () -> {
 			tabCommand(() -> zfs.zfsSnapshots(), true);
 		});
+		drawSnapshots();
 	}
 
 	private void drawSnapshots() {
@@ -669,6 +670,7 @@ public class gui {
 			tabCommand(() -> zfs.zfsReplicas(), true);
 			refreshDatasets();
 		});
+		drawReplication();
 	}
 
 	private void drawReplication() {
@@ -703,6 +705,7 @@ public class gui {
 		button(buttons, "Delete", () -> {
 			tabCommand(() -> zfs.zfsDelIscsi(), true);
 		});
+		drawIscsi();
 	}
 
 	private void drawIscsi() {
