@@ -80,14 +80,17 @@ public class guiTrt {
 				}
 				if (usedBySnapshots.contains("T"))
 				{
+					this.setZfsFree(this.getZfsFree()-Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1)));
 					this.setZfsUsedBySnapshots((Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1))*100)/this.getZfsSize());
 				}
 				else if (usedBySnapshots.contains("G"))
 				{
+					this.setZfsFree(this.getZfsFree()-Float.valueOf((Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1))/1024)));
 					this.setZfsUsedBySnapshots(((Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1))/1024)*100)/this.getZfsSize());
 				}
 				else if (usedBySnapshots.contains("M"))
 				{
+					this.setZfsFree(this.getZfsFree()-Float.valueOf((Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1))/1048576)));
 					this.setZfsUsedBySnapshots(((Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1))/1048576)*100)/this.getZfsSize());
 				}
 			}
@@ -106,7 +109,7 @@ public class guiTrt {
 					this.setZfsFree(this.getZfsFree()-Float.valueOf((Float.valueOf(usedByData.substring(0, usedByData.length() - 1))/1024)));
 					this.setZfsUsedByData(((((Float.valueOf(usedByData.substring(0, usedByData.length() - 1))/1024)*100)/this.getZfsSize())));
 				}
-				// In this branch snapshot space lowers zfsFree as well as data space.
+				// Snapshot space lowers zfsFree as well as data space.
 				if (usedBySnapshots.contains("G"))
 				{
 					this.setZfsFree(this.getZfsFree()-Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1)));
@@ -136,8 +139,8 @@ public class guiTrt {
 	public float formatChartDataInPourcent(String val2convert , String totalSize)
 	{
 
-		if (!(val2convert.equalsIgnoreCase(""))&&(val2convert.equalsIgnoreCase(null))&&
-				(totalSize.equalsIgnoreCase(""))&&(totalSize.equalsIgnoreCase(null)))
+		if (!(val2convert.equalsIgnoreCase(""))&&!(val2convert.equalsIgnoreCase(null))&&
+				!(totalSize.equalsIgnoreCase(""))&&!(totalSize.equalsIgnoreCase(null)))
 		{
 			return (Float.valueOf(val2convert.substring(0, val2convert.length() - 1))*100)/Float.valueOf(totalSize);
 		}

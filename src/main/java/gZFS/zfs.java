@@ -85,6 +85,8 @@ public class zfs {
 			session.setPassword(userPasswd);
 			java.util.Properties config = new java.util.Properties();
 			config.put("StrictHostKeyChecking", "no");
+			// standard output is buffered whole while executeCmd waits for the end of standard error
+			config.put("max_input_buffer_size", String.valueOf(Integer.MAX_VALUE));
 			session.setConfig(config);
 			session.connect();
 			getCacheSession().put(host, session);
@@ -116,6 +118,7 @@ public class zfs {
 
 	public Boolean executeCmd(String cmd) {
 		setOutCmd("");
+		outErr = new StringBuilder();
 		try {
 			setSession(getCacheSession().get(
 					getZserver().zProperties.get("serverIP").getValue()));
@@ -642,9 +645,11 @@ public class zfs {
 						String[] TsplitLine = Tsplit[cpt].replaceAll("\n", "")
 								.replaceAll("\\s+", " ").split("=");
 						log.debug(TsplitLine.length);
-						log.debug(TsplitLine[0] + " " + TsplitLine[1]);
-						zsnapshots.zSchedulerProperties.get(TsplitLine[0])
-								.setValue(TsplitLine[1]);
+						if (TsplitLine.length > 1) {
+							log.debug(TsplitLine[0] + " " + TsplitLine[1]);
+							zsnapshots.zSchedulerProperties.get(TsplitLine[0])
+									.setValue(TsplitLine[1]);
+						}
 					}
 				}
 			} else {
@@ -1009,7 +1014,8 @@ public class zfs {
 					.getValue();
 			String nameReplica = getZreplicas().zSchedulerProperties.get(
 					"replicapool").getValue()
-					+ "/" + getZvol().zProperties.get("name").getValue().split("/")[1];
+					+ "/" + getZvol().zProperties.get("name").getValue().substring(
+							getZvol().zProperties.get("name").getValue().indexOf("/") + 1);
 
 			String lastSnapshotReplicated = getZreplicas().zSchedulerProperties
 					.get("lastsnapshotreplicated").getValue();
@@ -1581,6 +1587,9 @@ public class zfs {
 		float convertedValue = 0;
 		value2Convert = value2Convert.replace(",", ".");
 		log.debug("convertInReferenceUnit " + value2Convert + " " + refUnit);
+		if (refUnit.equalsIgnoreCase("M")) {
+			return convertInReferenceUnit(value2Convert, "G") * 1024;
+		}
 		if (refUnit.equalsIgnoreCase("T")) {
 			if (value2Convert.contains("T")) {
 				convertedValue = Float.valueOf(value2Convert.substring(0,
@@ -1651,6 +1660,7 @@ public class zfs {
 									.getValue() + ".properties");
 			getCacheSession().remove(
 					getZserver().zProperties.get("serverIP").getValue());
+			return true;
 		}
 		return false;
 	}
@@ -1731,6 +1741,7 @@ public class zfs {
 			java.io.InputStream resource = getClass().getResourceAsStream("config.properties");
 
 			prop.load(resource);
+			resource.close();
 			log.debug(prop);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -25,15 +25,15 @@ public class zreplicas {
 	
 		//cronMinute //Minutes
 		String valueForHash=null;
-		// Minute keys run "1" to "60" with no "0" key. Keys are unpadded but values are
+		// Minute keys run "0" to "59". Keys are unpadded but values are
 		// zero-padded, so "5" maps to "05".
-		for(i=1;i<61;i++) {
+		for(i=0;i<60;i++) {
 			if(i<10)
 				valueForHash= "0"+String.valueOf(i);
 			else 
 				valueForHash=String.valueOf(i);
 			cronMinute.put(String.valueOf(i), valueForHash);
-			if(i==1) 
+			if(i<2) 
 				cronMinute.put("*", "All");
 			else
 				cronMinute.put("*/"+i, "Every "+valueForHash+" Minutes");
@@ -46,7 +46,7 @@ public class zreplicas {
 			else
 				valueForHash=String.valueOf(i);
 			cronHour.put(String.valueOf(i), valueForHash);
-			if(i==1)	
+			if(i<2)	
 				cronHour.put("*", "All");	
 			else
 				cronHour.put("*/"+i, "Every "+valueForHash+" Hours");
@@ -152,7 +152,7 @@ public class zreplicas {
 		zProperties zPropertyMinutesOfSReplicas = new gZFS.zProperties();
 		permitValueMinutesOfSReplicas.clear();
 		zPropertyMinutesOfSReplicas.setNameProperty("minutesofreplicas");
-		zPropertyMinutesOfSReplicas.setLabelProperty("Minutes of replication [0-60]");
+		zPropertyMinutesOfSReplicas.setLabelProperty("Minutes of replication [0-59]");
 		zPropertyMinutesOfSReplicas.setType("nofreeentry");
 		zPropertyMinutesOfSReplicas.setValue("");
 		// The shared cronMinute table itself is handed over as the permitted values. The same
@@ -246,40 +246,39 @@ public class zreplicas {
 		String cronValue="";
 		
 		if(frequency.contains("Hours")) {
-			zSchedulerProperties.get("minutesofsnaphots").setValue("*");
-			zSchedulerProperties.get("hoursofsnaphots").setValue("*/"+frequency.replaceAll("Every", "").replaceAll("Hours", ""));				
-			zSchedulerProperties.get("dayofmonthsnapshots").setValue("*");
-			zSchedulerProperties.get("monthsnapshots").setValue("*");
-			zSchedulerProperties.get("dayofweeksnapshots").setValue("*");				
+			zSchedulerProperties.get("minutesofreplicas").setValue("*");
+			zSchedulerProperties.get("hoursofreplicas").setValue("*/"+frequency.replaceAll("Every", "").replaceAll("Hours", "").trim());				
+			zSchedulerProperties.get("dayofmonthreplicas").setValue("*");
+			zSchedulerProperties.get("monthreplicas").setValue("*");
+			zSchedulerProperties.get("dayofweekreplicas").setValue("*");				
 		}else {
-			// The "time" value must hold a ':'. "14:30" gives hour "14" and minute "30". Without a
-			// ':', index 1 throws ArrayIndexOutOfBoundsException.
-			zSchedulerProperties.get("hour").setValue(zSchedulerProperties.get("time").getValue().split(":")[0]);
-			zSchedulerProperties.get("minutes").setValue(zSchedulerProperties.get("time").getValue().split(":")[1]);			
+			// The hour and minutes of the schedule keep the values already chosen.
+			zSchedulerProperties.get("hoursofreplicas").setValue(zSchedulerProperties.get("hoursofreplicas").getValue());
+			zSchedulerProperties.get("minutesofreplicas").setValue(zSchedulerProperties.get("minutesofreplicas").getValue());			
 			if(frequency.contains("Days")) {			
-			zSchedulerProperties.get("dayofmonthsnapshots").setValue("*/"+frequency.replaceAll("Every", "").replaceAll("Days", ""));			
-			zSchedulerProperties.get("monthsnapshots").setValue("*");
-			zSchedulerProperties.get("dayofweeksnapshots").setValue("*");
+			zSchedulerProperties.get("dayofmonthreplicas").setValue("*/"+frequency.replaceAll("Every", "").replaceAll("Days", "").trim());			
+			zSchedulerProperties.get("monthreplicas").setValue("*");
+			zSchedulerProperties.get("dayofweekreplicas").setValue("*");
 			}else if(frequency.contains("Months")) {				
 			// The day of month keeps whatever value it already had, and only the month step
 			// changes.
-			zSchedulerProperties.get("dayofmonthsnapshots").setValue(zSchedulerProperties.get("dayofmonthsnapshots").getValue());
-			zSchedulerProperties.get("monthsnapshots").setValue("*/"+frequency.replaceAll("Every", "").replaceAll("Months", ""));			
-			zSchedulerProperties.get("dayofweeksnapshots").setValue("*");								
+			zSchedulerProperties.get("dayofmonthreplicas").setValue(zSchedulerProperties.get("dayofmonthreplicas").getValue());
+			zSchedulerProperties.get("monthreplicas").setValue("*/"+frequency.replaceAll("Every", "").replaceAll("Months", "").trim());			
+			zSchedulerProperties.get("dayofweekreplicas").setValue("*");								
 			}else if(frequency.contains("Hour")) {	
-			zSchedulerProperties.get("minutes").setValue("*");
-			zSchedulerProperties.get("hours").setValue("*/"+frequency.replaceAll("Every", "").replaceAll("Hour", ""));
-			zSchedulerProperties.get("dayofmonthsnapshots").setValue("*");
-			zSchedulerProperties.get("monthsnapshots").setValue("*");
-			zSchedulerProperties.get("dayofweeksnapshots").setValue("*");				
+			zSchedulerProperties.get("minutesofreplicas").setValue("*");
+			zSchedulerProperties.get("hoursofreplicas").setValue("*/"+frequency.replaceAll("Every", "").replaceAll("Hour", "").trim());
+			zSchedulerProperties.get("dayofmonthreplicas").setValue("*");
+			zSchedulerProperties.get("monthreplicas").setValue("*");
+			zSchedulerProperties.get("dayofweekreplicas").setValue("*");				
 			}else if(frequency.contains("Day")) {			
-			zSchedulerProperties.get("dayofmonthsnapshots").setValue("*/"+frequency.replaceAll("Every", "").replaceAll("Day", ""));
-			zSchedulerProperties.get("monthsnapshots").setValue("*");
-			zSchedulerProperties.get("dayofweeksnapshots").setValue("*");			
+			zSchedulerProperties.get("dayofmonthreplicas").setValue("*/"+frequency.replaceAll("Every", "").replaceAll("Day", "").trim());
+			zSchedulerProperties.get("monthreplicas").setValue("*");
+			zSchedulerProperties.get("dayofweekreplicas").setValue("*");			
 			}else if(frequency.contains("Month")) {				
-			zSchedulerProperties.get("dayofmonthsnapshots").setValue(zSchedulerProperties.get("dayofmonthsnapshots").getValue());
-			zSchedulerProperties.get("monthsnapshots").setValue("*/"+frequency.replaceAll("Every", "").replaceAll("Month", ""));			
-			zSchedulerProperties.get("dayofweeksnapshots").setValue("*");	
+			zSchedulerProperties.get("dayofmonthreplicas").setValue(zSchedulerProperties.get("dayofmonthreplicas").getValue());
+			zSchedulerProperties.get("monthreplicas").setValue("*/"+frequency.replaceAll("Every", "").replaceAll("Month", "").trim());			
+			zSchedulerProperties.get("dayofweekreplicas").setValue("*");	
 			}
 		}
 	}

@@ -24,14 +24,14 @@ public class zsnapshots {
         String valueForHash = null;
 
 
-        for (int i = 1; i < 61; i++) {
+        for (int i = 0; i < 60; i++) {
             if (i < 10) {
                 valueForHash = "0" + String.valueOf(i);
             } else {
                 valueForHash = String.valueOf(i);
             }
             cronMinute.put(String.valueOf(i), valueForHash);
-            if (i == 1) {
+            if (i < 2) {
                 cronMinute.put("*", "All");
             } else {
                 cronMinute.put("*/" + i, "Every " + valueForHash + " Minutes");
@@ -45,7 +45,7 @@ public class zsnapshots {
                 valueForHash = String.valueOf(i);
             }
             cronHour.put(String.valueOf(i), valueForHash);
-            if (i == 1) {
+            if (i < 2) {
                 cronHour.put("*", "All");
             } else {
                 cronHour.put("*/" + i, "Every " + valueForHash + " Hours");
@@ -164,7 +164,7 @@ public class zsnapshots {
             permitValueMinutesOfSnapshots.clear();
 
             zPropertyMinutesOfSnapshots.setNameProperty("minutesofsnapshots");
-            zPropertyMinutesOfSnapshots.setLabelProperty("Minutes of snapshots [0-60]");
+            zPropertyMinutesOfSnapshots.setLabelProperty("Minutes of snapshots [0-59]");
             zPropertyMinutesOfSnapshots.setType("nofreeentry");
             zPropertyMinutesOfSnapshots.setValue("");
             zPropertyMinutesOfSnapshots.setPermitValue(cronMinute);
@@ -241,9 +241,9 @@ public class zsnapshots {
 
     /**
      * Fills the cron fields of zSchedulerProperties from a frequency label such as "Every 3
-     * Hours". An hourly frequency sets every field except the hour to *. Any other frequency takes
-     * hour and minutes from the time entry, and only the day-of-month, month and weekday fields
-     * follow the frequency.
+     * Hours". An hourly frequency sets every field except the hour to *. Any other frequency keeps
+     * the hour and minutes entries, and only the day-of-month, month and weekday fields follow the
+     * frequency.
      */
     public void formatCronValue(String frequency, String DaySnapshot) {
 
@@ -254,40 +254,38 @@ public class zsnapshots {
         // the singular branch.
         if (frequency.contains("Hours")) {
             zSchedulerProperties.get("minutesofsnapshots").setValue("*");
-            zSchedulerProperties.get("hoursofsnapshots").setValue("*/" + frequency.replaceAll("Every", "").replaceAll("Hours", ""));
+            zSchedulerProperties.get("hoursofsnapshots").setValue("*/" + frequency.replaceAll("Every", "").replaceAll("Hours", "").trim());
             zSchedulerProperties.get("dayofmonthsnapshots").setValue("*");
             zSchedulerProperties.get("monthsnapshots").setValue("*");
             zSchedulerProperties.get("dayofweeksnapshots").setValue("*");
         } else {
 
 
-            // The time value must have the form HH:MM. The hour part is stored here and the
-            // minutes on the next line, where a value without a colon throws
-            // ArrayIndexOutOfBoundsException.
-            zSchedulerProperties.get("hour").setValue(zSchedulerProperties.get("time").getValue().split(":")[0]);
-            zSchedulerProperties.get("minutes").setValue(zSchedulerProperties.get("time").getValue().split(":")[1]);
+            // The hour and minutes of the schedule keep the values already chosen.
+            zSchedulerProperties.get("hoursofsnapshots").setValue(zSchedulerProperties.get("hoursofsnapshots").getValue());
+            zSchedulerProperties.get("minutesofsnapshots").setValue(zSchedulerProperties.get("minutesofsnapshots").getValue());
 
             if (frequency.contains("Days")) {
-                zSchedulerProperties.get("dayofmonthsnapshots").setValue("*/" + frequency.replaceAll("Every", "").replaceAll("Days", ""));
+                zSchedulerProperties.get("dayofmonthsnapshots").setValue("*/" + frequency.replaceAll("Every", "").replaceAll("Days", "").trim());
                 zSchedulerProperties.get("monthsnapshots").setValue("*");
                 zSchedulerProperties.get("dayofweeksnapshots").setValue("*");
             } else if (frequency.contains("Months")) {
                 zSchedulerProperties.get("dayofmonthsnapshots").setValue(zSchedulerProperties.get("dayofmonthsnapshots").getValue());
-                zSchedulerProperties.get("monthsnapshots").setValue("*/" + frequency.replaceAll("Every", "").replaceAll("Months", ""));
+                zSchedulerProperties.get("monthsnapshots").setValue("*/" + frequency.replaceAll("Every", "").replaceAll("Months", "").trim());
                 zSchedulerProperties.get("dayofweeksnapshots").setValue("*");
             } else if (frequency.contains("Hour")) {
-                zSchedulerProperties.get("minutes").setValue("*");
-                zSchedulerProperties.get("hours").setValue("*/" + frequency.replaceAll("Every", "").replaceAll("Hour", ""));
+                zSchedulerProperties.get("minutesofsnapshots").setValue("*");
+                zSchedulerProperties.get("hoursofsnapshots").setValue("*/" + frequency.replaceAll("Every", "").replaceAll("Hour", "").trim());
                 zSchedulerProperties.get("dayofmonthsnapshots").setValue("*");
                 zSchedulerProperties.get("monthsnapshots").setValue("*");
                 zSchedulerProperties.get("dayofweeksnapshots").setValue("*");
             } else if (frequency.contains("Day")) {
-                zSchedulerProperties.get("dayofmonthsnapshots").setValue("*/" + frequency.replaceAll("Every", "").replaceAll("Day", ""));
+                zSchedulerProperties.get("dayofmonthsnapshots").setValue("*/" + frequency.replaceAll("Every", "").replaceAll("Day", "").trim());
                 zSchedulerProperties.get("monthsnapshots").setValue("*");
                 zSchedulerProperties.get("dayofweeksnapshots").setValue("*");
             } else if (frequency.contains("Month")) {
                 zSchedulerProperties.get("dayofmonthsnapshots").setValue(zSchedulerProperties.get("dayofmonthsnapshots").getValue());
-                zSchedulerProperties.get("monthsnapshots").setValue("*/" + frequency.replaceAll("Every", "").replaceAll("Month", ""));
+                zSchedulerProperties.get("monthsnapshots").setValue("*/" + frequency.replaceAll("Every", "").replaceAll("Month", "").trim());
                 zSchedulerProperties.get("dayofweeksnapshots").setValue("*");
             }
 

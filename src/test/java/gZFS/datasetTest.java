@@ -93,6 +93,7 @@ class datasetTest extends hostTest {
 		assertEquals(25f, trt.getZfsUsedByData(), 0.001);
 		assertEquals(1.5f, trt.getZfsFree(), 0.001);
 		assertEquals(75f, trt.getZfsFreePourcent(), 0.001);
+		assertEquals(25f, trt.formatChartDataInPourcent("2.5G", "10"), 0.001);
 
 		trt.formatChartValue("10G", "4G", "1G");
 		assertEquals(40f, trt.getZfsUsedByData(), 0.001);

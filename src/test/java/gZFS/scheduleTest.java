@@ -1,6 +1,7 @@
 package gZFS;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -95,6 +96,39 @@ class scheduleTest extends hostTest {
 		zfs.zfsDisableReplicas();
 		zfs.getZreplicaConfig();
 		assertEquals("", zfs.getZreplicas().zSchedulerProperties.get("fileconf").getValue());
+
+		create(zfs, "tank", "fs5", "filesystem", null);
+		create(zfs, "tank", "fs5/sub", "filesystem", null);
+		zfs.zfsGetAllVolume("tank/fs5/sub");
+		zfs.getZreplicaConfig();
+		replica = zfs.getZreplicas().zSchedulerProperties;
+		replica.get("nbreplica").setValue("1");
+		replica.get("replicapool").setValue("backup");
+		cron(replica, "replicas", "0");
+		zfs.zfsEnableReplicas();
+		zfs.getZreplicaConfig();
+		assertEquals("backup/fs5/sub", zfs.getZreplicas().zSchedulerProperties.get("namereplica").getValue());
+	}
+
+	@Test
+	void cronFieldsFromFrequencyLabels() {
+		zsnapshots snapshots = new zsnapshots();
+		Hashtable<String, zProperties> schedule = snapshots.zSchedulerProperties;
+		assertTrue(schedule.get("minutesofsnapshots").getPermitValue().containsKey("0"));
+		assertFalse(schedule.get("minutesofsnapshots").getPermitValue().containsKey("60"));
+		schedule.get("hoursofsnapshots").setValue("14");
+		snapshots.formatCronValue("Every 02 Days", "");
+		assertEquals("*/02", schedule.get("dayofmonthsnapshots").getValue());
+		assertEquals("14", schedule.get("hoursofsnapshots").getValue());
+		snapshots.formatCronValue("Every 03 Hours", "");
+		assertEquals("*/03", schedule.get("hoursofsnapshots").getValue());
+
+		zreplicas replicas = new zreplicas();
+		assertTrue(replicas.zSchedulerProperties.get("minutesofreplicas").getPermitValue().containsKey("0"));
+		replicas.formatCronValue("Every 03 Hours", "");
+		assertEquals("*/03", replicas.zSchedulerProperties.get("hoursofreplicas").getValue());
+		replicas.formatCronValue("Every 02 Months", "");
+		assertEquals("*/02", replicas.zSchedulerProperties.get("monthreplicas").getValue());
 	}
 
 	@Test

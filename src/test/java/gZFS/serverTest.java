@@ -2,9 +2,12 @@ package gZFS;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,6 +25,13 @@ class serverTest extends hostTest {
 		assertEquals("/sbin/zfs", zfs.getZserver().zProperties.get("binzfs").getValue());
 		assertTrue(zfs.connectServer("127.0.0.1", port, "admin", "secret"));
 		assertEquals(Arrays.asList("backup", "tank"), zfs.zpoolList());
+		// an answer longer than the channel's 32K pipe
+		String name = "x".repeat(200);
+		for (int i = 0; i < 200; i++) {
+			host.state.run(List.of("/usr/local/sbin/zfs-create-filesystem", "-p", "backup", "-n", name + i),
+					new StringBuilder(), new StringBuilder());
+		}
+		assertTrue(assertTimeoutPreemptively(Duration.ofSeconds(30), () -> zfs.zfsList()).contains("backup/" + name + 199));
 		zfs.disconnectServer();
 		assertFalse(zfs.executeCmd("/sbin/zpool list -H"));
 	}
