@@ -139,7 +139,6 @@ public class zfs {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					err));
 			String line;
-			outErr = new StringBuilder();
 			while ((line = reader.readLine()) != null) {
 				outErr.append(line);
 
