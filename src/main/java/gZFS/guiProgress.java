@@ -1,5 +1,6 @@
 package gZFS;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.ProgressBar;
@@ -19,10 +20,10 @@ public class guiProgress  {
   guiProgress( final Display  d , final int sx ,  final int sy ) {
 
 	 		// small shell opened at the mouse cursor position
-	 		s = new Shell ( d, 147456 );
+	 		s = new Shell ( d, SWT.SYSTEM_MODAL | SWT.ON_TOP );
 	 		s.setLocation( d.getCursorLocation ().x, d.getCursorLocation ().y );
 	 		s.setSize( 50, 10);
-	 		s.setLayout( new FillLayout ( 256 ) );
+	 		s.setLayout( new FillLayout ( SWT.HORIZONTAL ) );
 
 	 		new ProgressBar ( s, 26 );
 
