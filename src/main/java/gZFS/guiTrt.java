@@ -69,13 +69,13 @@ public class guiTrt {
 				{
 					// G is divided by 1024 to become T: "512G" of "2T" gives 0.5, leaving zfsFree
 					// 1.5 and data at 25 percent.
-					this.setZfsFree(this.getZfsFree()-Float.valueOf((Float.valueOf(usedByData.substring(0, usedByData.length() - 1))/1024)));
+					this.setZfsFree(this.getZfsFree()-Float.valueOf(usedByData.substring(0, usedByData.length() - 1))/1024);
 					this.setZfsUsedByData(((((Float.valueOf(usedByData.substring(0, usedByData.length() - 1))/1024)*100)/this.getZfsSize())));
 				}
 				else if (usedByData.contains("M"))
 				{
 					// M to T divides by 1048576, that is 1024 squared.
-					this.setZfsFree(this.getZfsFree()-Float.valueOf((Float.valueOf(usedByData.substring(0, usedByData.length() - 1))/1048576)));
+					this.setZfsFree(this.getZfsFree()-Float.valueOf(usedByData.substring(0, usedByData.length() - 1))/1048576);
 					this.setZfsUsedByData(((((Float.valueOf(usedByData.substring(0, usedByData.length() - 1))/1048576)*100)/this.getZfsSize())));
 				}
 				if (usedBySnapshots.contains("T"))
@@ -85,12 +85,12 @@ public class guiTrt {
 				}
 				else if (usedBySnapshots.contains("G"))
 				{
-					this.setZfsFree(this.getZfsFree()-Float.valueOf((Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1))/1024)));
+					this.setZfsFree(this.getZfsFree()-Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1))/1024);
 					this.setZfsUsedBySnapshots(((Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1))/1024)*100)/this.getZfsSize());
 				}
 				else if (usedBySnapshots.contains("M"))
 				{
-					this.setZfsFree(this.getZfsFree()-Float.valueOf((Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1))/1048576)));
+					this.setZfsFree(this.getZfsFree()-Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1))/1048576);
 					this.setZfsUsedBySnapshots(((Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1))/1048576)*100)/this.getZfsSize());
 				}
 			}
@@ -106,7 +106,7 @@ public class guiTrt {
 				}
 				else if (usedByData.contains("M"))
 				{
-					this.setZfsFree(this.getZfsFree()-Float.valueOf((Float.valueOf(usedByData.substring(0, usedByData.length() - 1))/1024)));
+					this.setZfsFree(this.getZfsFree()-Float.valueOf(usedByData.substring(0, usedByData.length() - 1))/1024);
 					this.setZfsUsedByData(((((Float.valueOf(usedByData.substring(0, usedByData.length() - 1))/1024)*100)/this.getZfsSize())));
 				}
 				// Snapshot space lowers zfsFree as well as data space.
@@ -117,7 +117,7 @@ public class guiTrt {
 				}
 				else if (usedBySnapshots.contains("M"))
 				{
-					this.setZfsFree(this.getZfsFree()-Float.valueOf((Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1))/1024)));
+					this.setZfsFree(this.getZfsFree()-Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1))/1024);
 
 					this.setZfsUsedBySnapshots(((Float.valueOf(usedBySnapshots.substring(0, usedBySnapshots.length() - 1))/1024)*100)/this.getZfsSize());
 				}
@@ -173,15 +173,15 @@ public class guiTrt {
 		return (totalSize-usedSize);
 	}
 	
-	public PieDataset createDataset(Hashtable<String,Float> dataCharset2) 
+	public PieDataset createDataset(Hashtable<String,Float> chartData) 
 	{
 		DefaultPieDataset result = new DefaultPieDataset();
 		// Keys are sorted in reverse natural order, so slice order does not depend on Hashtable
 		// iteration order.
-		String[] keystitle=dataCharset2.keySet().toArray(new String[0]);
+		String[] keystitle=chartData.keySet().toArray(new String[0]);
 		Arrays.sort ( keystitle, Collections.reverseOrder());
 	    for (final String keytitle : keystitle) {
-	    	result.setValue(keytitle, dataCharset2.get(keytitle));
+	    	result.setValue(keytitle, chartData.get(keytitle));
 	    }
 	    return result;
 	}
