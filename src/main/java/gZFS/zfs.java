@@ -610,7 +610,6 @@ public class zfs {
 				log.debug(getOutCmd());
 
 				if (getOutCmd().length() > 0) {
-					String dataType = "";
 					String[] Tsplit = getOutCmd().split("\n");
 					for (int cpt = 0; cpt < Tsplit.length; cpt++) {
 						String[] TsplitLine = Tsplit[cpt].replaceAll("\n", "")
@@ -830,11 +829,6 @@ public class zfs {
 
 				if (outErr.length() == 0) {
 					log.debug(getOutCmd());
-
-					String[] Tsplit = getOutCmd().split("\n");
-					for (int cpt = 0; cpt < Tsplit.length; cpt++) {
-
-					}
 				} else {
 
 					log.debug(getOutCmd());
@@ -1058,11 +1052,6 @@ public class zfs {
 
 				if (outErr.length() == 0) {
 					log.debug(getOutCmd());
-
-					String[] Tsplit = getOutCmd().split("\n");
-					for (int cpt = 0; cpt < Tsplit.length; cpt++) {
-
-					}
 				} else {
 
 					log.debug(getOutCmd());
