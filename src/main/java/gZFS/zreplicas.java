@@ -148,18 +148,18 @@ public class zreplicas {
 		zSchedulerProperties.put("lastsnapshotreplicated", zPropertyLastSnapshotReplicated);
 		
 		
-		Hashtable<Object, Object> permitValueMinutesOfSReplicas = new Hashtable<Object, Object>();
-		zProperties zPropertyMinutesOfSReplicas = new gZFS.zProperties();
-		permitValueMinutesOfSReplicas.clear();
-		zPropertyMinutesOfSReplicas.setNameProperty("minutesofreplicas");
-		zPropertyMinutesOfSReplicas.setLabelProperty("Minutes of replication [0-59]");
-		zPropertyMinutesOfSReplicas.setType("nofreeentry");
-		zPropertyMinutesOfSReplicas.setValue("");
+		Hashtable<Object, Object> permitValueMinutesOfReplicas = new Hashtable<Object, Object>();
+		zProperties zPropertyMinutesOfReplicas = new gZFS.zProperties();
+		permitValueMinutesOfReplicas.clear();
+		zPropertyMinutesOfReplicas.setNameProperty("minutesofreplicas");
+		zPropertyMinutesOfReplicas.setLabelProperty("Minutes of replication [0-59]");
+		zPropertyMinutesOfReplicas.setType("nofreeentry");
+		zPropertyMinutesOfReplicas.setValue("");
 		// The shared cronMinute table itself is handed over as the permitted values. The same
 		// holds for the hour, day and month tables below.
-		zPropertyMinutesOfSReplicas.setPermitValue(cronMinute);
-		zPropertyMinutesOfSReplicas.setMultivalues(null);
-		zSchedulerProperties.put("minutesofreplicas", zPropertyMinutesOfSReplicas);
+		zPropertyMinutesOfReplicas.setPermitValue(cronMinute);
+		zPropertyMinutesOfReplicas.setMultivalues(null);
+		zSchedulerProperties.put("minutesofreplicas", zPropertyMinutesOfReplicas);
 		
 		
 		
@@ -243,7 +243,6 @@ public class zreplicas {
 	 * Labels with none of the unit words leave every field unchanged.
 	 */
 	public void formatCronValue(String frequency, String DaySnapshot) {
-		String cronValue="";
 		
 		if(frequency.contains("Hours")) {
 			zSchedulerProperties.get("minutesofreplicas").setValue("*");
@@ -253,8 +252,6 @@ public class zreplicas {
 			zSchedulerProperties.get("dayofweekreplicas").setValue("*");				
 		}else {
 			// The hour and minutes of the schedule keep the values already chosen.
-			zSchedulerProperties.get("hoursofreplicas").setValue(zSchedulerProperties.get("hoursofreplicas").getValue());
-			zSchedulerProperties.get("minutesofreplicas").setValue(zSchedulerProperties.get("minutesofreplicas").getValue());			
 			if(frequency.contains("Days")) {			
 			zSchedulerProperties.get("dayofmonthreplicas").setValue("*/"+frequency.replaceAll("Every", "").replaceAll("Days", "").trim());			
 			zSchedulerProperties.get("monthreplicas").setValue("*");

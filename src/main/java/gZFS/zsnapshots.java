@@ -247,7 +247,6 @@ public class zsnapshots {
      */
     public void formatCronValue(String frequency, String DaySnapshot) {
 
-        String cronValue = "";
 
         // Hours must be tested before Hour, and likewise Days before Day and Months before Month
         // below, because contains("Hour") also matches "Every 3 Hours" and would otherwise take
@@ -262,8 +261,6 @@ public class zsnapshots {
 
 
             // The hour and minutes of the schedule keep the values already chosen.
-            zSchedulerProperties.get("hoursofsnapshots").setValue(zSchedulerProperties.get("hoursofsnapshots").getValue());
-            zSchedulerProperties.get("minutesofsnapshots").setValue(zSchedulerProperties.get("minutesofsnapshots").getValue());
 
             if (frequency.contains("Days")) {
                 zSchedulerProperties.get("dayofmonthsnapshots").setValue("*/" + frequency.replaceAll("Every", "").replaceAll("Days", "").trim());
