@@ -62,18 +62,16 @@ public class ziscsi {
 		zPropertyTarget.setPermitValue(null);
 		zProperties.put ("target", zPropertyTarget);
 
-		/* Property devhPath    */
+		/* Property devPath    */
 		Hashtable<Object,Object>    permitValueDevPath = new Hashtable<Object,Object>();
 		zProperties zPropertyDevPath = new zProperties();
 		permitValueDevPath.clear();
 
-		zPropertyDevPath.setNameProperty ("devhPath");
+		zPropertyDevPath.setNameProperty ("devPath");
 		zPropertyDevPath.setLabelProperty ("Device path to iscsi export");
 		zPropertyDevPath.setType("noupdateable");
 		zPropertyDevPath.setValue("");
 		zPropertyDevPath.setPermitValue(null);
-		// Stored under key "devPath" while the descriptor's own name is "devhPath"; a lookup in
-		// the map must use "devPath".
 		zProperties.put ("devPath", zPropertyDevPath);	
 		
 		
