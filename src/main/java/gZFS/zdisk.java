@@ -22,8 +22,8 @@ public class zdisk {
 	 */
 	zdisk()
 	{
-		Hashtable<Object, Object> permitValuezName = new Hashtable<Object,Object>();
-		permitValuezName.clear();
+		Hashtable<Object, Object> permitValuePoolname = new Hashtable<Object,Object>();
+		permitValuePoolname.clear();
 		zProperties zPropertyPoolname = new zProperties();
 		// Lookups must use this lower-case key; the label below carries the capitalised form.
 		zPropertyPoolname.setNameProperty("poolname");
